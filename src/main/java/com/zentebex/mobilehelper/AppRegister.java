@@ -1,0 +1,19 @@
+package com.zentebex.mobilehelper;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+public class AppRegister extends BroadcastReceiver {
+	@Override
+	public void onReceive(Context context, Intent intent) {
+        // createWXAPI gets a null app id here, so the id passed to registerApp is the one that
+        // counts. Keep it equal to OHDefines.APP_ID.
+        final IWXAPI msgApi = WXAPIFactory.createWXAPI(context, null);
+        // 将该app注册到微信
+        msgApi.registerApp("YOUR_WECHAT_APP_ID");
+	}
+}
