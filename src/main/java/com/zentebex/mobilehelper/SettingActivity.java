@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
@@ -17,7 +18,6 @@ import cn.jpush.android.api.InstrumentedActivity;
 import com.zentebex.mobilehelper.models.OHAppButton;
 import com.zentebex.mobilehelper.models.OHAppInfo;
 import com.zentebex.mobilehelper.models.OHSettingText;
-import com.zentebex.mobilehelper.utils.CharParser;
 import com.zentebex.mobilehelper.utils.HttpAccessUtil;
 import com.zentebex.mobilehelper.utils.SharedPreferenceUtil;
 import com.zentebex.mobilehelper.utils.Validation;
@@ -26,8 +26,6 @@ import com.zentebex.mobilehelper.views.OHTitlebar;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import org.apache.http.message.BasicNameValuePair;
 
 public class SettingActivity extends InstrumentedActivity {
 
@@ -60,20 +58,7 @@ public class SettingActivity extends InstrumentedActivity {
 						OHDefines.URL_SERVER_DOMAIN_DEFAULT);
 
 		// 解析服务商的urlBase
-		mUrlBase = serverDomain;
-		if (serverDomain.contains("/")) {
-			if (!(serverDomain.contains("://"))) {
-				mUrlBase = serverDomain.substring(0, serverDomain.indexOf("/"));
-			} else {
-				// The search starts after "://" so the slashes of the scheme are skipped; -1 means
-				// no path follows and mUrlBase keeps the full domain.
-				if (serverDomain.indexOf("/",
-						serverDomain.indexOf("://") + 3) > 0) {
-					mUrlBase = serverDomain.substring(0, serverDomain
-							.indexOf("/", serverDomain.indexOf("://") + 3));
-				}
-			}
-		}
+		mUrlBase = HttpAccessUtil.urlBaseFromDomain(serverDomain);
 
 		mLoadingLayout = (LinearLayout) findViewById(R.id.main_loading);
 		mTitlebar = (OHTitlebar) findViewById(R.id.titlebar);
@@ -151,6 +136,8 @@ public class SettingActivity extends InstrumentedActivity {
 		appInfo.setAppTitle(spUtil.getString("sp_key_app_title"));
 		appInfo.setTitleBarBgColorName(spUtil
 				.getString("sp_key_app_title_bg_color_name"));
+		appInfo.setTitleFontColorName(spUtil
+				.getString("sp_key_app_title_font_color_name"));
 		appInfo.setLogoUrl(spUtil
 				.getString("sp_key_app_icon_url"));
 		mTitlebar.setAppInfo(appInfo);
@@ -232,51 +219,8 @@ public class SettingActivity extends InstrumentedActivity {
 	
 	private void requestThreadWithParamUrl(final String paramUrl,
 			final int finishMessageType) {
-		final SharedPreferenceUtil spUtil = SharedPreferenceUtil
-				.instance(SettingActivity.this);
-
-		final CharParser charParser = CharParser.instance();
-		
-		// Each request runs on its own thread, so the four replies can reach the handler in any
-		// order.
-		Thread thread = new Thread() {
-			@Override
-			public void run() {
-				Message startMessage = mHandler
-						.obtainMessage(0, SettingActivity.this.getString(R.string.loading));
-				mHandler.sendMessage(startMessage);
-
-				try {
-					// The domain and language are read when the thread runs, not when it is
-					// created.
-					String serverDomain = spUtil.getString(
-							"sp_key_server_domain",
-							OHDefines.URL_SERVER_DOMAIN_DEFAULT);
-					String url = serverDomain + paramUrl;
-
-					String postResult = HttpAccessUtil
-							.post(url,
-									new BasicNameValuePair(
-											OHDefines.URL_PARAM_LANGUAGE, Integer
-											.toString(spUtil
-											.getInt("sp_key_current_language"))));
-
-					String retval = charParser.parseChars(postResult);
-
-					Message requestFinishMessage = mHandler.obtainMessage(
-							finishMessageType, retval);
-					mHandler.sendMessage(requestFinishMessage);
-				} catch (RuntimeException e) {
-					// Only RuntimeException is caught here; message 4 marks the failure and
-					// carries the exception text.
-					Message requestFailMessage = mHandler.obtainMessage(4, e.getMessage());
-					mHandler.sendMessage(requestFailMessage);
-				}
-				// Sent after both success and failure so each request always ends with message 1.
-				mHandler.sendEmptyMessage(1);
-			}
-		};
-		thread.start();
+		HttpAccessUtil.requestThreadWithParamUrl(SettingActivity.this, mHandler, paramUrl,
+				finishMessageType);
 	}
 	
 	private void requestSettingPageData() {
@@ -314,6 +258,18 @@ public class SettingActivity extends InstrumentedActivity {
 					.instance(SettingActivity.this);
 
 			switch (msg.what) {
+			case 0:
+				// 每个请求开始时显示加载提示，最后一个请求结束时隐藏
+				requestCounter++;
+				((TextView) mLoadingLayout.findViewById(R.id.indicator_tip)).setText((String) msg.obj);
+				mLoadingLayout.setVisibility(View.VISIBLE);
+				break;
+			case 1:
+				requestCounter--;
+				if (0 == requestCounter) {
+					mLoadingLayout.setVisibility(View.GONE);
+				}
+				break;
 			case 4:
 				requestFailed = true;
 				break;

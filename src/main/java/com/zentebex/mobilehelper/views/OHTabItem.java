@@ -179,13 +179,6 @@ public class OHTabItem extends LinearLayout {
 	 * be changed from this thread.
 	 */
 	private void requestImageUrl(final String imageUrl, final int finishMessageType) {
-		Thread requestForImageThread = new Thread() {
-			public void run() {
-				Bitmap bitmap = HttpAccessUtil.requestForImageUrl(imageUrl);
-				Message requestFinishMessage = mHandler.obtainMessage(finishMessageType, bitmap);
-				mHandler.sendMessage(requestFinishMessage);
-			}
-		};
-		requestForImageThread.start();
+		HttpAccessUtil.requestImageThread(imageUrl, mHandler, finishMessageType);
 	}
 }
