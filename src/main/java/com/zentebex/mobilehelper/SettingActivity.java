@@ -425,8 +425,9 @@ public class SettingActivity extends InstrumentedActivity {
 			});
 			builder.create();
 			builder.show();
+			return true;
 		}
-		// Every key is consumed, not just back, so no key reaches the default handling.
-		return true;
+		// Only back is consumed; other keys get the default handling.
+		return super.onKeyDown(keyCode, event);
 	}
 }

@@ -76,6 +76,12 @@ public class ViewsTest {
 		assertEquals(Color.GREEN, color(first.getBackground(), pressed, enabled));
 		assertEquals(mActivity.getResources().getColor(R.color.tabitem_bgcolor_default), color(first.getBackground()));
 
+		// 有选中图标的按钮，按下换选中图标，松开换回
+		second.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		assertTrue(second.itemHighlighted());
+		second.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+		assertFalse(second.itemHighlighted());
+
 		second.performClick();
 		assertEquals(1, clicked[0]);
 		assertEquals(1, tabbar.getSelectedIndex());
@@ -85,6 +91,10 @@ public class ViewsTest {
 		assertEquals(Color.RED, titleColor(second));
 		TestServer.waitFor(() -> ((ImageView) second.findViewById(R.id.item_icon)).getDrawable() != null);
 		assertTrue(mServer.requests.contains("/img/sel.png "));
+		// 选中的按钮被按下松开，仍是选中图标
+		second.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		second.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+		assertTrue(second.itemHighlighted());
 
 		// 没有选中图标的按钮，按下只换文字颜色
 		first.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));

@@ -113,17 +113,20 @@ public class OHTabbar extends LinearLayout {
 					// title colour. Both listeners return false so the click still fires.
 					if (Validation.validString(btnInfo.getImageSelectedUrl())) {
 						item.setOnTouchListener(new OnTouchListener() {
+							// Whether the item was highlighted before this touch
+							private boolean mWasHighlighted;
 							public boolean onTouch(View view, MotionEvent event) {
 								OHTabItem itemView = (OHTabItem) view;
 								switch (event.getAction()) {
 								case MotionEvent.ACTION_DOWN:
 									// A held-highlighted item is left alone, so a touch doesn't
 									// revert the selected tab.
-									if ( !itemView.itemHighlighted() )
+									mWasHighlighted = itemView.itemHighlighted();
+									if ( !mWasHighlighted )
 										itemView.showHightligtIcon();
 									break;
 								case MotionEvent.ACTION_UP:
-									if ( !itemView.itemHighlighted() )
+									if ( !mWasHighlighted )
 										itemView.showNormalIcon();
 									break;
 								}
