@@ -7,7 +7,7 @@ package com.zentebex.mobilehelper;
 public class OHDefines {
 
 	/********************************************************************************
-	 *                              Hander消息
+	 *                              Handler消息
 	 *******************************************************************************/
 
 	public static final int MSG_SHOW_LOADING =                      0;
@@ -21,11 +21,11 @@ public class OHDefines {
 	public static final int MSG_REQUEST_ERROR =                     4;
 	public static final int MSG_REQUEST_SUCCESS_SETTINGINFO =       5;
 	public static final int MSG_REQUEST_SUCCESS_LOGINURL =          6;
-	public static final int MSG_REQUEST_SUCCESS_BUTTON_NORAML_IMAGE =    7;
+	public static final int MSG_REQUEST_SUCCESS_BUTTON_NORMAL_IMAGE =    7;
 	public static final int MSG_REQUEST_SUCCESS_BUTTON_HIGHLIGHT_IMAGE = 8;
 	public static final int MSG_REQUEST_SUCCESS_APPBUTTON =               9;
 	public static final int MSG_REQUEST_SUCCESS_APPINFO   =              10;
-	public static final int MSG_REQUEST_SUCCESS_LOGON_IMAGE =            11;
+	public static final int MSG_REQUEST_SUCCESS_LOGO_IMAGE =            11;
 	public static final int MSG_REQUEST_SUCCESS_SEARCH_IMAGE =	     12;
 	public static final int MSG_REQUEST_SUCCESS_SAVEBUTTON 	 =	     13;
 	public static final int MSG_REQUEST_SUCCESS_RETURNBUTTON =           14;
@@ -52,7 +52,7 @@ public class OHDefines {
 	public static final String SP_KEY_SAVE_BG_COLOR_NAME = "sp_key_save_bg_color_name";
 	public static final String SP_KEY_SAVE_BG_HIGHLIGHT_COLOR_NAME = "sp_key_save_bg_highlight_color_name";
 	public static final String SP_KEY_SAVE_FONT_COLOR_NAME = "sp_key_save_font_color_name";
-	public static final String SP_KEY_SAVE_FONT_HIGHTLIGHT_COLOR_NAME = "sp_key_save_font_hightlight_color_name";
+	public static final String SP_KEY_SAVE_FONT_HIGHLIGHT_COLOR_NAME = "sp_key_save_font_hightlight_color_name";
 	public static final String SP_KEY_SAVE_ICON_URL = "sp_key_save_icon_url";
 	public static final String SP_KEY_SAVE_NAME = "sp_key_save_name";
 	public static final String SP_KEY_APP_TITLE_BG_COLOR_NAME = "sp_key_app_title_bg_color_name";

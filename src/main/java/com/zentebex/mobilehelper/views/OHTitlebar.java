@@ -53,7 +53,7 @@ public class OHTitlebar extends LinearLayout {
 		if (bgColor != null && bgColor.length() == 7)
 			setBackgroundColor(Color.parseColor(bgColor));
 		if (Validation.validString(appInfo.getLogoUrl()))
-			HttpAccessUtil.requestImageThread(appInfo.getLogoUrl(), mHandler, OHDefines.MSG_REQUEST_SUCCESS_LOGON_IMAGE);
+			HttpAccessUtil.requestImageThread(appInfo.getLogoUrl(), mHandler, OHDefines.MSG_REQUEST_SUCCESS_LOGO_IMAGE);
 		if (Validation.validString(appInfo.getSearchImgUrl()))
 			HttpAccessUtil.requestImageThread(appInfo.getSearchImgUrl(), mHandler, OHDefines.MSG_REQUEST_SUCCESS_SEARCH_IMAGE);
 	}
@@ -69,7 +69,7 @@ public class OHTitlebar extends LinearLayout {
 			if (msg.obj == null)
 				return;
 			switch (msg.what) {
-			case OHDefines.MSG_REQUEST_SUCCESS_LOGON_IMAGE:
+			case OHDefines.MSG_REQUEST_SUCCESS_LOGO_IMAGE:
 				mLogo.setImageBitmap((Bitmap) msg.obj);
 				break;
 			case OHDefines.MSG_REQUEST_SUCCESS_SEARCH_IMAGE:
