@@ -86,7 +86,7 @@ public class OHTabItem extends LinearLayout {
 			mItemTitle.setTextColor(Color.parseColor(mItemTitleFontColorName));
 	}
 
-	public void showHightligtFontColor() {
+	public void showHighlightFontColor() {
 		if (mItemTitleFontSelectColorName != null && mItemTitleFontSelectColorName.length() == 7)
 			mItemTitle.setTextColor(Color.parseColor(mItemTitleFontSelectColorName));
 	}
@@ -102,9 +102,9 @@ public class OHTabItem extends LinearLayout {
 			mItemIcon.setImageBitmap(mIconNormalBitmap);
 	}
 
-	public void showHightligtIcon() {
+	public void showHighlightIcon() {
 		mItemHighlighted = true;
-		showHightligtFontColor();
+		showHighlightFontColor();
 		if (mIconHighlightBitmap != null)
 			mItemIcon.setImageBitmap(mIconHighlightBitmap);
 	}
@@ -168,7 +168,7 @@ public class OHTabItem extends LinearLayout {
 			case REQUEST_HIGHLIGHT_IMAGE_FINISH:
 				mIconHighlightBitmap = (Bitmap) msg.obj;
 				if (mItemHighlighted)
-					showHightligtIcon();
+					showHighlightIcon();
 				break;
 			}
 		}

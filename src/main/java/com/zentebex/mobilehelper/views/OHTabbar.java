@@ -57,7 +57,7 @@ public class OHTabbar extends LinearLayout {
 						// The highlight icon is only switched when the button has a selected
 						// image. Otherwise just the background marks the selection.
 						if (Validation.validString(btnInfo.getImageSelectedUrl())) {
-							itemView.showHightligtIcon();
+							itemView.showHighlightIcon();
 						} 
 					}
 					else {
@@ -123,7 +123,7 @@ public class OHTabbar extends LinearLayout {
 									// revert the selected tab.
 									mWasHighlighted = itemView.itemHighlighted();
 									if ( !mWasHighlighted )
-										itemView.showHightligtIcon();
+										itemView.showHighlightIcon();
 									break;
 								case MotionEvent.ACTION_UP:
 									if ( !mWasHighlighted )
@@ -139,7 +139,7 @@ public class OHTabbar extends LinearLayout {
 								OHTabItem itemView = (OHTabItem) view;
 								switch (event.getAction()) {
 								case MotionEvent.ACTION_DOWN:
-									itemView.showHightligtFontColor();
+									itemView.showHighlightFontColor();
 									break;
 								case MotionEvent.ACTION_UP:
 									itemView.showNormalFontColor();
