@@ -54,7 +54,7 @@ public class SettingActivity extends InstrumentedActivity {
 		setContentView(R.layout.activity_setting);
 
 		String serverDomain = SharedPreferenceUtil.instance(this)
-				.getString("sp_key_server_domain",
+				.getString(OHDefines.SP_KEY_SERVER_DOMAIN,
 						OHDefines.URL_SERVER_DOMAIN_DEFAULT);
 
 		// 解析服务商的urlBase
@@ -80,28 +80,28 @@ public class SettingActivity extends InstrumentedActivity {
 					// The address result code 21 takes precedence: a language change is still
 					// saved but only sets 22 when the address did not change.
 					if(!(currentAddress.equals(mOrigAddressUrl))) {
-						SharedPreferenceUtil.instance(SettingActivity.this).putString("sp_key_server_domain", currentAddress);
-						setResult(21);
+						SharedPreferenceUtil.instance(SettingActivity.this).putString(OHDefines.SP_KEY_SERVER_DOMAIN, currentAddress);
+						setResult(OHDefines.RESPONSE_CODE_SETTING_ADDRESS_CHANGED);
 						settingChanged = true;
 					}
 					
 					if(mCurrentLanguage != mOrigLanguage) {
-						SharedPreferenceUtil.instance(SettingActivity.this).putInt("sp_key_current_language", mCurrentLanguage);
+						SharedPreferenceUtil.instance(SettingActivity.this).putInt(OHDefines.SP_KEY_CURRENT_LANGUAGE, mCurrentLanguage);
 						if(!(settingChanged)) {
-							setResult(22);
+							setResult(OHDefines.RESPONSE_CODE_SETTING_LANGUAGE_CHANGED);
 							settingChanged = true;
 						}
 					}
 					
 					// 23 means nothing was saved, and is also what any other tab returns.
 					if(!(settingChanged)) {
-						setResult(23);
+						setResult(OHDefines.RESPONSE_CODE_SETTING_NO_CHANGE);
 					}
 					
 					SettingActivity.this.finish();
 				}
 				else {
-					setResult(23);
+					setResult(OHDefines.RESPONSE_CODE_SETTING_NO_CHANGE);
 					SettingActivity.this.finish();
 				}
 			}
@@ -123,35 +123,35 @@ public class SettingActivity extends InstrumentedActivity {
 		SharedPreferenceUtil spUtil = SharedPreferenceUtil
 				.instance(SettingActivity.this);
 		
-		mOrigAddressUrl = spUtil.getString("sp_key_server_domain",
+		mOrigAddressUrl = spUtil.getString(OHDefines.SP_KEY_SERVER_DOMAIN,
 				OHDefines.URL_SERVER_DOMAIN_DEFAULT);
 		// Kept to tell on save whether the user changed anything; the fields are compared, not the
 		// preferences.
-		mOrigLanguage = spUtil.getInt("sp_key_current_language", 0);
+		mOrigLanguage = spUtil.getInt(OHDefines.SP_KEY_CURRENT_LANGUAGE, 0);
 		
 		/*
 		 * 设置titlebar
 		 */
 		OHAppInfo appInfo = new OHAppInfo();
-		appInfo.setAppTitle(spUtil.getString("sp_key_app_title"));
+		appInfo.setAppTitle(spUtil.getString(OHDefines.SP_KEY_APP_TITLE));
 		appInfo.setTitleBarBgColorName(spUtil
-				.getString("sp_key_app_title_bg_color_name"));
+				.getString(OHDefines.SP_KEY_APP_TITLE_BG_COLOR_NAME));
 		appInfo.setTitleFontColorName(spUtil
-				.getString("sp_key_app_title_font_color_name"));
+				.getString(OHDefines.SP_KEY_APP_TITLE_FONT_COLOR_NAME));
 		appInfo.setLogoUrl(spUtil
-				.getString("sp_key_app_icon_url"));
+				.getString(OHDefines.SP_KEY_APP_ICON_URL));
 		mTitlebar.setAppInfo(appInfo);
 		
 		/*
 		 * 设置服务器地址控件
 		 */
-		mAddressLabel.setText(spUtil.getString("sp_key_app_address_label", getString(R.string.default_address_label)));
-		mAddressEditText.setText(spUtil.getString("sp_key_server_domain", OHDefines.URL_SERVER_DOMAIN_DEFAULT));
+		mAddressLabel.setText(spUtil.getString(OHDefines.SP_KEY_APP_ADDRESS_LABEL, getString(R.string.default_address_label)));
+		mAddressEditText.setText(spUtil.getString(OHDefines.SP_KEY_SERVER_DOMAIN, OHDefines.URL_SERVER_DOMAIN_DEFAULT));
 
 		/*
 		 * 设置语言选择控件
 		 */
-		mLanguageLabel.setText(spUtil.getString("sp_key_app_language_label", getString(R.string.default_language_label)));
+		mLanguageLabel.setText(spUtil.getString(OHDefines.SP_KEY_APP_LANGUAGE_LABEL, getString(R.string.default_language_label)));
 		// The group is cleared first so reloading never duplicates the buttons.
 		mLanguageRadioGroup.removeAllViews();
 		
@@ -168,7 +168,7 @@ public class SettingActivity extends InstrumentedActivity {
 		mLanguageRadioGroup.addView(radioEnglish);
 		
 		// 从SharedPreferences中读取设置的语言
-		int selectedLanguage = SharedPreferenceUtil.instance(this).getInt("sp_key_current_language");
+		int selectedLanguage = SharedPreferenceUtil.instance(this).getInt(OHDefines.SP_KEY_CURRENT_LANGUAGE);
 		// Any stored value other than 1 falls back to the first choice; checking a button after it
 		// joins the group also fires the listener, so mCurrentLanguage starts equal to the stored
 		// value.
@@ -184,31 +184,31 @@ public class SettingActivity extends InstrumentedActivity {
 		 */
 		OHAppButton saveBtn = new OHAppButton();
 		saveBtn.setName(spUtil
-				.getString("sp_key_save_name", getString(R.string.default_save_label)));
+				.getString(OHDefines.SP_KEY_SAVE_NAME, getString(R.string.default_save_label)));
 		saveBtn.setImageUrl(spUtil
-				.getString("sp_key_save_icon_url"));
+				.getString(OHDefines.SP_KEY_SAVE_ICON_URL));
 		saveBtn.setFontColorName(spUtil
-				.getString("sp_key_save_font_color_name"));
+				.getString(OHDefines.SP_KEY_SAVE_FONT_COLOR_NAME));
 		saveBtn.setFontSelectedColorName(spUtil
-				.getString("sp_key_save_font_hightlight_color_name"));
+				.getString(OHDefines.SP_KEY_SAVE_FONT_HIGHLIGHT_COLOR_NAME));
 		saveBtn.setBgColorName(spUtil
-				.getString("sp_key_save_bg_color_name"));
-		saveBtn.setBgSelectedColorName(spUtil.getString("sp_key_save_bg_highlight_color_name"));
+				.getString(OHDefines.SP_KEY_SAVE_BG_COLOR_NAME));
+		saveBtn.setBgSelectedColorName(spUtil.getString(OHDefines.SP_KEY_SAVE_BG_HIGHLIGHT_COLOR_NAME));
 
 		/*
 		 * 返回按钮
 		 */
 		OHAppButton returnBtn = new OHAppButton();
-		returnBtn.setName(spUtil.getString("sp_key_return_name", getString(R.string.default_return_label)));
-		returnBtn.setImageUrl(spUtil.getString("sp_key_return_icon_url"));
+		returnBtn.setName(spUtil.getString(OHDefines.SP_KEY_RETURN_NAME, getString(R.string.default_return_label)));
+		returnBtn.setImageUrl(spUtil.getString(OHDefines.SP_KEY_RETURN_ICON_URL));
 		returnBtn.setFontColorName(
-				spUtil.getString("sp_key_return_font_color_name"));
+				spUtil.getString(OHDefines.SP_KEY_RETURN_FONT_COLOR_NAME));
 		returnBtn.setFontSelectedColorName(spUtil.getString(
-				"sp_key_return_font_highlight_color_name"));
+				OHDefines.SP_KEY_RETURN_FONT_HIGHLIGHT_COLOR_NAME));
 		returnBtn.setBgColorName(spUtil
-				.getString("sp_key_return_bg_color_name"));
+				.getString(OHDefines.SP_KEY_RETURN_BG_COLOR_NAME));
 		returnBtn.setBgSelectedColorName(spUtil
-				.getString("sp_key_return_bg_hightlight_color_name"));
+				.getString(OHDefines.SP_KEY_RETURN_BG_HIGHLIGHT_COLOR_NAME));
 		
 		// Only the return button goes into the tab bar; the save button values are read but not
 		// shown.
@@ -231,16 +231,16 @@ public class SettingActivity extends InstrumentedActivity {
 		// preferences.
 		if (HttpAccessUtil.isNetworkAvailable(SettingActivity.this)) {
 			requestThreadWithParamUrl(OHDefines.URL_GETSAVEBUTTON,
-					13);
+					OHDefines.MSG_REQUEST_SUCCESS_SAVEBUTTON);
 
 			requestThreadWithParamUrl(OHDefines.URL_GETRETURNBUTTON,
-					14);
+					OHDefines.MSG_REQUEST_SUCCESS_RETURNBUTTON);
 
 			requestThreadWithParamUrl(OHDefines.URL_GETAPPINFO,
-					10);
+					OHDefines.MSG_REQUEST_SUCCESS_APPINFO);
 
 			requestThreadWithParamUrl(OHDefines.URL_GETSETTINGTEXT,
-					15);
+					OHDefines.MSG_REQUEST_SUCCESS_SETTINGTEXT);
 		}
 	}
 	
@@ -258,56 +258,56 @@ public class SettingActivity extends InstrumentedActivity {
 					.instance(SettingActivity.this);
 
 			switch (msg.what) {
-			case 0:
+			case OHDefines.MSG_SHOW_LOADING:
 				// 每个请求开始时显示加载提示，最后一个请求结束时隐藏
 				requestCounter++;
 				((TextView) mLoadingLayout.findViewById(R.id.indicator_tip)).setText((String) msg.obj);
 				mLoadingLayout.setVisibility(View.VISIBLE);
 				break;
-			case 1:
+			case OHDefines.MSG_HIDE_LOADING:
 				requestCounter--;
 				if (0 == requestCounter) {
 					mLoadingLayout.setVisibility(View.GONE);
 				}
 				break;
-			case 4:
+			case OHDefines.MSG_REQUEST_ERROR:
 				requestFailed = true;
 				break;
-			case 10:
+			case OHDefines.MSG_REQUEST_SUCCESS_APPINFO:
 				jsonResult = (String) msg.obj;
 				OHAppInfo appInfo = OHAppInfo.instanceFromParserJsonString(
 						jsonResult, mUrlBase);
 				// Server values are cached so loadFromLocalSettings can show them on the next
 				// start before any reply arrives.
-				spUtil.putString("sp_key_app_title",
+				spUtil.putString(OHDefines.SP_KEY_APP_TITLE,
 						appInfo.getAppTitle());
-				spUtil.putString("sp_key_app_icon_url", appInfo.getLogoUrl());
-				spUtil.putString("sp_key_app_title_bg_color_name",
+				spUtil.putString(OHDefines.SP_KEY_APP_ICON_URL, appInfo.getLogoUrl());
+				spUtil.putString(OHDefines.SP_KEY_APP_TITLE_BG_COLOR_NAME,
 						appInfo.getTitleBarBgColorName());
 				spUtil.putString(
-						"sp_key_app_title_font_color_name",
+						OHDefines.SP_KEY_APP_TITLE_FONT_COLOR_NAME,
 						appInfo.getTitleFontColorName());
 				
 				mTitlebar.setAppInfo(appInfo);
 				break;
-			case 13:
+			case OHDefines.MSG_REQUEST_SUCCESS_SAVEBUTTON:
 				jsonResult = (String) msg.obj;
 				mSaveBtnInfo = OHAppButton
 						.instanceFromParserJsonString(jsonResult, mUrlBase);
 				
-				spUtil.putString("sp_key_save_name",
+				spUtil.putString(OHDefines.SP_KEY_SAVE_NAME,
 						mSaveBtnInfo.getName());
-				spUtil.putString("sp_key_save_icon_url",
+				spUtil.putString(OHDefines.SP_KEY_SAVE_ICON_URL,
 						mSaveBtnInfo.getImageUrl());
-				spUtil.putString("sp_key_save_font_color_name",
+				spUtil.putString(OHDefines.SP_KEY_SAVE_FONT_COLOR_NAME,
 						mSaveBtnInfo.getFontColorName());
 				spUtil.putString(
-						"sp_key_save_font_hightlight_color_name",
+						OHDefines.SP_KEY_SAVE_FONT_HIGHLIGHT_COLOR_NAME,
 						mSaveBtnInfo.getFontSelectedColorName());
-				spUtil.putString("sp_key_save_bg_color_name",
+				spUtil.putString(OHDefines.SP_KEY_SAVE_BG_COLOR_NAME,
 						mSaveBtnInfo.getBgColorName());
 				spUtil.putString(
-						"sp_key_save_bg_highlight_color_name",
+						OHDefines.SP_KEY_SAVE_BG_HIGHLIGHT_COLOR_NAME,
 						mSaveBtnInfo.getBgSelectedColorName());
 				
 				// The tab bar is rebuilt only by whichever of the two button replies arrives
@@ -318,24 +318,24 @@ public class SettingActivity extends InstrumentedActivity {
 					mTabbar.setBtnInfoArray(btns);
 				}
 				break;
-			case 14:
+			case OHDefines.MSG_REQUEST_SUCCESS_RETURNBUTTON:
 				jsonResult = (String) msg.obj;
 				mReturnBtnInfo = OHAppButton
 						.instanceFromParserJsonString(jsonResult, mUrlBase);
 				
-				spUtil.putString("sp_key_return_name",
+				spUtil.putString(OHDefines.SP_KEY_RETURN_NAME,
 						mReturnBtnInfo.getName());
-				spUtil.putString("sp_key_return_icon_url",
+				spUtil.putString(OHDefines.SP_KEY_RETURN_ICON_URL,
 						mReturnBtnInfo.getImageUrl());
-				spUtil.putString("sp_key_return_font_color_name",
+				spUtil.putString(OHDefines.SP_KEY_RETURN_FONT_COLOR_NAME,
 						mReturnBtnInfo.getFontColorName());
 				spUtil.putString(
-						"sp_key_return_font_highlight_color_name",
+						OHDefines.SP_KEY_RETURN_FONT_HIGHLIGHT_COLOR_NAME,
 						mReturnBtnInfo.getFontSelectedColorName());
-				spUtil.putString("sp_key_return_bg_color_name",
+				spUtil.putString(OHDefines.SP_KEY_RETURN_BG_COLOR_NAME,
 						mReturnBtnInfo.getBgColorName());
 				spUtil.putString(
-						"sp_key_return_bg_hightlight_color_name",
+						OHDefines.SP_KEY_RETURN_BG_HIGHLIGHT_COLOR_NAME,
 						mReturnBtnInfo.getBgSelectedColorName());
 				
 				if(null != mSaveBtnInfo) {
@@ -344,7 +344,7 @@ public class SettingActivity extends InstrumentedActivity {
 					mTabbar.setBtnInfoArray(btns);
 				}
 				break;
-			case 15:
+			case OHDefines.MSG_REQUEST_SUCCESS_SETTINGTEXT:
 				jsonResult = (String) msg.obj;
 				OHSettingText settingText = OHSettingText
 						.instanceFromParserJsonString(jsonResult);
@@ -352,8 +352,8 @@ public class SettingActivity extends InstrumentedActivity {
 				// 设置文字栏
 				mAddressLabel.setText(settingText.getUriText() + ": ");
 				mLanguageLabel.setText(settingText.getLanguageText() + ": ");
-				spUtil.putString("sp_key_app_address_label", settingText.getUriText());
-				spUtil.putString("sp_key_app_language_label", settingText.getLanguageText());
+				spUtil.putString(OHDefines.SP_KEY_APP_ADDRESS_LABEL, settingText.getUriText());
+				spUtil.putString(OHDefines.SP_KEY_APP_LANGUAGE_LABEL, settingText.getLanguageText());
 				
 				// The server list replaces the two built-in choices, and each language value
 				// becomes the radio id.
@@ -365,7 +365,7 @@ public class SettingActivity extends InstrumentedActivity {
 					radio.setId(language.getValue());
 					radio.setTextSize(12);
 					
-					int selectedLanguage = SharedPreferenceUtil.instance(SettingActivity.this).getInt("sp_key_current_language");
+					int selectedLanguage = SharedPreferenceUtil.instance(SettingActivity.this).getInt(OHDefines.SP_KEY_CURRENT_LANGUAGE);
 					// A button is checked only when its value equals the stored language; if none
 					// match, nothing is checked.
 					if(language.getValue() == selectedLanguage) {
@@ -389,7 +389,7 @@ public class SettingActivity extends InstrumentedActivity {
 			String exitTitle = getString(R.string.exit_app);
 			String appTitle = SharedPreferenceUtil
 					.instance(SettingActivity.this).getString(
-							"sp_key_app_title");
+							OHDefines.SP_KEY_APP_TITLE);
 			// Falls back to the built-in app name when no title has been cached.
 			if (Validation.validString(appTitle)) {
 				exitTitle += appTitle;

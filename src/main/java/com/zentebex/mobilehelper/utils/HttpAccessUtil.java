@@ -139,7 +139,7 @@ public class HttpAccessUtil {
 
 	/**
 	 * 在新线程里向服务器地址加 paramUrl 提交当前语言，回复经 CharParser 解析后以
-	 * finishMessageType 发给 handler。开始时发消息0，失败时发消息4，结束时发消息1。
+	 * finishMessageType 发给 handler。开始时发 MSG_SHOW_LOADING，失败时发 MSG_REQUEST_ERROR，结束时发 MSG_HIDE_LOADING。
 	 */
 	public static void requestThreadWithParamUrl(final Context context, final Handler handler,
 			final String paramUrl, final int finishMessageType) {
@@ -154,14 +154,14 @@ public class HttpAccessUtil {
 			@Override
 			public void run() {
 				Message startMessage = handler
-						.obtainMessage(0, context.getString(R.string.loading));
+						.obtainMessage(OHDefines.MSG_SHOW_LOADING, context.getString(R.string.loading));
 				handler.sendMessage(startMessage);
 
 				try {
 					// The domain and language are read when the thread runs, not when it is
 					// created.
 					String serverDomain = spUtil.getString(
-							"sp_key_server_domain",
+							OHDefines.SP_KEY_SERVER_DOMAIN,
 							OHDefines.URL_SERVER_DOMAIN_DEFAULT);
 					String url = serverDomain + paramUrl;
 
@@ -170,7 +170,7 @@ public class HttpAccessUtil {
 									new BasicNameValuePair(
 											OHDefines.URL_PARAM_LANGUAGE, Integer
 											.toString(spUtil
-											.getInt("sp_key_current_language"))));
+											.getInt(OHDefines.SP_KEY_CURRENT_LANGUAGE))));
 
 					String retval = charParser.parseChars(postResult);
 
@@ -180,11 +180,11 @@ public class HttpAccessUtil {
 				} catch (RuntimeException e) {
 					// Only RuntimeException is caught here; message 4 marks the failure and
 					// carries the exception text.
-					Message requestFailMessage = handler.obtainMessage(4, e.getMessage());
+					Message requestFailMessage = handler.obtainMessage(OHDefines.MSG_REQUEST_ERROR, e.getMessage());
 					handler.sendMessage(requestFailMessage);
 				}
 				// Sent after both success and failure so each request always ends with message 1.
-				handler.sendEmptyMessage(1);
+				handler.sendEmptyMessage(OHDefines.MSG_HIDE_LOADING);
 			}
 		};
 		thread.start();
