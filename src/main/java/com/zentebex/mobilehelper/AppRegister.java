@@ -11,9 +11,9 @@ public class AppRegister extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
         // createWXAPI gets a null app id here, so the id passed to registerApp is the one that
-        // counts. Keep it equal to OHDefines.APP_ID.
+        // counts.
         final IWXAPI msgApi = WXAPIFactory.createWXAPI(context, null);
         // 将该app注册到微信
-        msgApi.registerApp("YOUR_WECHAT_APP_ID");
+        msgApi.registerApp(OHDefines.APP_ID);
 	}
 }
