@@ -60,13 +60,13 @@ public class SettingActivity extends InstrumentedActivity {
 		// 解析服务商的urlBase
 		mUrlBase = HttpAccessUtil.urlBaseFromDomain(serverDomain);
 
-		mLoadingLayout = (LinearLayout) findViewById(R.id.main_loading);
-		mTitlebar = (OHTitlebar) findViewById(R.id.titlebar);
-		mAddressLabel = (TextView)findViewById(R.id.addressLabel);
-		mAddressEditText = (EditText)findViewById(R.id.addressEditText);
-		mLanguageLabel = (TextView)findViewById(R.id.languageLabel);
-		mLanguageRadioGroup = (RadioGroup)findViewById(R.id.languageRadioGroup);
-		mTabbar = (OHTabbar) findViewById(R.id.tabbar);
+		mLoadingLayout = findViewById(R.id.main_loading);
+		mTitlebar = findViewById(R.id.titlebar);
+		mAddressLabel = findViewById(R.id.addressLabel);
+		mAddressEditText = findViewById(R.id.addressEditText);
+		mLanguageLabel = findViewById(R.id.languageLabel);
+		mLanguageRadioGroup = findViewById(R.id.languageRadioGroup);
+		mTabbar = findViewById(R.id.tabbar);
 		
 		mTitlebar.showSearchIcon(false);
 		
@@ -359,7 +359,7 @@ public class SettingActivity extends InstrumentedActivity {
 				// becomes the radio id.
 				mLanguageRadioGroup.removeAllViews();
 				for(int i = 0; i < settingText.getLanguages().size(); i++) {
-					OHSettingText.OHSettingLanguage language = (OHSettingText.OHSettingLanguage)settingText.getLanguages().get(i);
+					OHSettingText.OHSettingLanguage language = settingText.getLanguages().get(i);
 					RadioButton radio = new RadioButton(SettingActivity.this);
 					radio.setText(language.getText());
 					radio.setId(language.getValue());

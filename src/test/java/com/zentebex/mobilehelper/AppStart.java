@@ -38,8 +38,8 @@ public class AppStart {
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		final Activity activity = Robolectric.buildActivity(
 				Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
-		final ViewGroup tabbar = (ViewGroup) activity.findViewById(R.id.tabbar);
-		final WebView webView = (WebView) activity.findViewById(R.id.webview);
+		final ViewGroup tabbar = activity.findViewById(R.id.tabbar);
+		final WebView webView = activity.findViewById(R.id.webview);
 		TestServer.waitFor(() -> tabbar.getChildCount() > 0 && Shadows.shadowOf(webView).getLastLoadedUrl() != null);
 		// 图片在各自的线程里下载
 		long end = System.currentTimeMillis() + 1500;

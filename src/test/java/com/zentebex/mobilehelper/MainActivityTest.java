@@ -56,7 +56,7 @@ public class MainActivityTest {
 
 	private MainActivity startAndLoad() throws Exception {
 		final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		final WebView webView = (WebView) activity.findViewById(R.id.webview);
+		final WebView webView = activity.findViewById(R.id.webview);
 		TestServer.waitFor(() -> ((OHTabbar) activity.findViewById(R.id.tabbar)).getChildCount() == 3
 				&& shadowOf(webView).getLastLoadedUrl() != null
 				&& "服务器标题".equals(((TextView) activity.findViewById(R.id.title)).getText().toString()));
@@ -66,7 +66,7 @@ public class MainActivityTest {
 	@Test
 	public void startShowsServerContentAndOpensLinks() throws Exception {
 		MainActivity activity = startAndLoad();
-		WebView webView = (WebView) activity.findViewById(R.id.webview);
+		WebView webView = activity.findViewById(R.id.webview);
 		assertEquals(mServer.url() + "/login.html", shadowOf(webView).getLastLoadedUrl());
 		assertTrue(mServer.requests.contains("/svc/GetAppInfo language=1"));
 		assertEquals("服务器标题", mSp.getString(OHDefines.SP_KEY_APP_TITLE));

@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import com.zentebex.mobilehelper.utils.SharedPreferenceUtil;
 import com.zentebex.mobilehelper.views.OHTabbar;
-import com.zentebex.mobilehelper.views.OHTabItem;
 
 import java.util.concurrent.CountDownLatch;
 
@@ -81,11 +80,11 @@ public class SettingActivityTest {
 		assertEquals("公司", text(activity, R.id.title));
 		assertEquals("服务地址: ", text(activity, R.id.addressLabel));
 		assertEquals("语种: ", text(activity, R.id.languageLabel));
-		RadioGroup languages = (RadioGroup) activity.findViewById(R.id.languageRadioGroup);
+		RadioGroup languages = activity.findViewById(R.id.languageRadioGroup);
 		assertEquals(2, languages.getChildCount());
 		assertEquals("简体中文", ((RadioButton) languages.getChildAt(0)).getText().toString());
 		assertEquals(1, languages.getCheckedRadioButtonId());
-		OHTabbar tabbar = (OHTabbar) activity.findViewById(R.id.tabbar);
+		OHTabbar tabbar = activity.findViewById(R.id.tabbar);
 		assertEquals(1, tabbar.getChildCount());
 		assertEquals("回", text(activity, R.id.item_title));
 		assertEquals("回", mSp.getString(OHDefines.SP_KEY_RETURN_NAME));
@@ -100,7 +99,7 @@ public class SettingActivityTest {
 		if (address != null)
 			((TextView) activity.findViewById(R.id.addressEditText)).setText(address);
 		((RadioGroup) activity.findViewById(R.id.languageRadioGroup)).check(language);
-		((OHTabItem) ((OHTabbar) activity.findViewById(R.id.tabbar)).getChildAt(0)).performClick();
+		((OHTabbar) activity.findViewById(R.id.tabbar)).getChildAt(0).performClick();
 		assertTrue(activity.isFinishing());
 		return shadowOf(activity).getResultCode();
 	}

@@ -60,7 +60,7 @@ public class ViewsTest {
 		OHAppButton plain = OHAppButton.instanceFromParserJsonString(MainActivityTest.button("甲", "/a"), mServer.url());
 		OHAppButton withIcons = OHAppButton.instanceFromParserJsonString(MainActivityTest.button("乙", "/b")
 				.replace("\"SelectedImageUrl\":\"\"", "\"SelectedImageUrl\":\"/img/sel.png\""), mServer.url());
-		OHTabbar tabbar = (OHTabbar) mActivity.findViewById(R.id.tabbar);
+		OHTabbar tabbar = mActivity.findViewById(R.id.tabbar);
 		tabbar.setHoldSelectedState(true);
 		final int[] clicked = { -1 };
 		tabbar.setOnTabItemClickListener((index, btnInfo) -> clicked[0] = index);
@@ -105,8 +105,8 @@ public class ViewsTest {
 
 	@Test
 	public void titlebarShowsAppInfo() throws Exception {
-		OHTitlebar titlebar = (OHTitlebar) mActivity.findViewById(R.id.titlebar);
-		final ImageView logo = (ImageView) titlebar.findViewById(R.id.logo);
+		OHTitlebar titlebar = mActivity.findViewById(R.id.titlebar);
+		final ImageView logo = titlebar.findViewById(R.id.logo);
 		final Drawable placeholder = logo.getDrawable();
 		OHAppInfo info = new OHAppInfo();
 		info.setTitleFontColorName("#FF0000");
@@ -115,7 +115,7 @@ public class ViewsTest {
 		titlebar.setAppInfo(info);
 		titlebar.showSearchIcon(false);
 
-		TextView title = (TextView) titlebar.findViewById(R.id.title);
+		TextView title = titlebar.findViewById(R.id.title);
 		assertEquals("移动助手", title.getText().toString());
 		assertEquals(Color.RED, title.getCurrentTextColor());
 		assertEquals(Color.BLUE, ((ColorDrawable) titlebar.getBackground()).getColor());

@@ -42,8 +42,8 @@ public class OHTabItem extends LinearLayout {
 		super(context, attrs);
 		LayoutInflater.from(context).inflate(R.layout.activity_tab_item, this, true);
 
-		mItemIcon = (ImageView) findViewById(R.id.item_icon);
-		mItemTitle = (TextView) findViewById(R.id.item_title);
+		mItemIcon = findViewById(R.id.item_icon);
+		mItemTitle = findViewById(R.id.item_title);
 		mItemHighlighted = false;
 	}
 

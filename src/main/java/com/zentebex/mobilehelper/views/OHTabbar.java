@@ -49,7 +49,7 @@ public class OHTabbar extends LinearLayout {
 		if ( selectedIndex < mBtnInfos.size() ) {
 			mSelectedIndex = selectedIndex;
 			for (int index = 0; index < mTabbarContainer.getChildCount(); index++) {
-				OHTabItem itemView = (OHTabItem) mTabbarContainer.findViewWithTag(ITEM_TAG_BASE + index);
+				OHTabItem itemView = mTabbarContainer.findViewWithTag(ITEM_TAG_BASE + index);
 				OHAppButton btnInfo = mBtnInfos.get(index);
 				if ( mHoldSelectedState ) {
 					if ( index == mSelectedIndex ) {
@@ -78,7 +78,7 @@ public class OHTabbar extends LinearLayout {
 		super(context, attrs);
 		mContext = context;
 		LayoutInflater.from(mContext).inflate(R.layout.activity_tab_bar, this, true);
-		mTabbarContainer = (LinearLayout) findViewById(R.id.tabbar);
+		mTabbarContainer = findViewById(R.id.tabbar);
 		// -1 means nothing is selected.
 		mSelectedIndex = -1;
 	}

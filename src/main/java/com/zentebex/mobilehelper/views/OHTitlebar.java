@@ -30,9 +30,9 @@ public class OHTitlebar extends LinearLayout {
 		super(context, attrs);
 		LayoutInflater.from(context).inflate(R.layout.activity_title_bar, this, true);
 
-		mLogo = (ImageView) findViewById(R.id.logo);
-		mTitle = (TextView) findViewById(R.id.title);
-		mSearch = (ImageView) findViewById(R.id.search);
+		mLogo = findViewById(R.id.logo);
+		mTitle = findViewById(R.id.title);
+		mSearch = findViewById(R.id.search);
 	}
 
 	public OHTitlebar(Context context) {
