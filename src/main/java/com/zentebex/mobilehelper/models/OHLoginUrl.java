@@ -42,8 +42,7 @@ public class OHLoginUrl {
 				loginUrl.loginUrl = urlBase + urlStr;
 			// A missing or non-boolean "Allow" makes the whole result null, even when the URL
 			// parsed.
-			boolean allowLogin = jsonObj.getBoolean("Allow");
-			loginUrl.allowLogin = allowLogin;
+			loginUrl.allowLogin = jsonObj.getBoolean("Allow");
 		} catch (JSONException e) {
 			e.printStackTrace();
 			loginUrl = null;

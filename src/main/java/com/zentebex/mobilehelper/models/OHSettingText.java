@@ -97,8 +97,7 @@ public class OHSettingText {
 					settingLang.text = subLangText;
 				// A missing or non-integer "Value" in any entry fails the whole object, not just
 				// that entry.
-				int value = subLangObj.getInt("Value");
-				settingLang.value = value;
+				settingLang.value = subLangObj.getInt("Value");
 				// Entries keep the array order.
 				setText.languages.add(settingLang);
 			}

@@ -8,7 +8,7 @@ public class Validation {
 	 */
 	public static boolean validList(List<?> obj) {
 		boolean result = false;
-		if (obj != null && obj instanceof List) {
+		if (obj != null) {
 			if (obj.size() > 0)
 				result = true;
 		}
@@ -20,7 +20,7 @@ public class Validation {
 	 */
 	public static boolean validString(String obj) {
 		boolean result = false;
-		if (obj != null && obj instanceof String) {
+		if (obj != null) {
 			if (obj.length() > 0 && ! obj.equalsIgnoreCase("null") )
 				result = true;
 		}
