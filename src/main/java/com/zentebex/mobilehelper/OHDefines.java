@@ -10,11 +10,11 @@ public class OHDefines {
 	 *                              Handler消息
 	 *******************************************************************************/
 
-	public static final int MSG_SHOW_LOADING =                      0;
 	/**
 	 * These values are used as Handler message codes, numbered 0 to 17. Each must stay unique, or
 	 * two messages would be handled as the same one.
 	 */
+	public static final int MSG_SHOW_LOADING =                      0;
 	public static final int MSG_HIDE_LOADING =                      1;
 	public static final int MSG_SHOW_WEBVIEW_LOADING =              2;
 	public static final int MSG_HIDE_WEBVIEW_LOADING =              3;
@@ -37,11 +37,11 @@ public class OHDefines {
 	 *                           SharedPreferences的Key
 	 *******************************************************************************/
 	
-	public static final String SP_KEY_SERVER_DOMAIN = "sp_key_server_domain";
 	/**
 	 * These strings are the stored keys themselves. Changing a value, even fixing its spelling,
 	 * means settings saved under the old key are no longer read.
 	 */
+	public static final String SP_KEY_SERVER_DOMAIN = "sp_key_server_domain";
 	public static final String SP_KEY_CURRENT_LANGUAGE = "sp_key_current_language";
 	public static final String SP_KEY_RETURN_BG_COLOR_NAME = "sp_key_return_bg_color_name";
 	public static final String SP_KEY_RETURN_BG_HIGHLIGHT_COLOR_NAME = "sp_key_return_bg_hightlight_color_name";
@@ -71,10 +71,10 @@ public class OHDefines {
 	 *                              ResponseCode
 	 *******************************************************************************/
 	
-	public static final int RESPONSE_CODE_SETTING_ADDRESS_CHANGED = 21;
 	/**
 	 * The result codes 21 to 23 must differ from each other so the outcomes can be told apart.
 	 */
+	public static final int RESPONSE_CODE_SETTING_ADDRESS_CHANGED = 21;
 	public static final int RESPONSE_CODE_SETTING_LANGUAGE_CHANGED = 22;
 	public static final int RESPONSE_CODE_SETTING_NO_CHANGE = 23;
 	
@@ -86,11 +86,11 @@ public class OHDefines {
     public static String URL_SERVER_DOMAIN_DEFAULT = "https://server.example";
  	 
  	 //公共参数
- 	 public static String URL_PARAM_LANGUAGE = "language";
  	 /**
  	  * Query parameter names are sent exactly as written, so case matters, as in mobileType and
  	  * deviceToken.
  	  */
+ 	 public static String URL_PARAM_LANGUAGE = "language";
  	 public static String URL_PARAM_SID = "sid";
  	 public static String URL_PARAM_ALIAS = "alias";
  	 public static String URL_PARAM_MOBILETYPE = "mobileType";
